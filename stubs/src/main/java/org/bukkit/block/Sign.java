@@ -1,0 +1,14 @@
+// Stand-in of the game server API's sign: its four lines.
+package org.bukkit.block;
+
+public class Sign extends BlockState {
+	private final String[] lines;
+
+	public Sign(String... lines) {
+		this.lines = lines;
+	}
+
+	public String getLine(int index) {
+		return lines[index];
+	}
+}
