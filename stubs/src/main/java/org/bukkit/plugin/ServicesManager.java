@@ -12,7 +12,6 @@ public class ServicesManager {
 	}
 
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-		Object provider = providers.get(service);
-		return provider == null ? null : new RegisteredServiceProvider<>(service.cast(provider));
+		return new RegisteredServiceProvider<>(service.cast(providers.get(service)));
 	}
 }
