@@ -62,8 +62,7 @@ public class BlockListener implements Listener{
 		event.setLine(0, "§6[EpicEnchant]");
 		// Line 1 is non-empty here because it passed the enchantment check, so substring cannot
 		// fail.
-		String FromLowerToUpper = String.valueOf(event.getLine(1).substring(0,1).toUpperCase()) + event.getLine(1).substring(1).toLowerCase();
-		event.setLine(1,FromLowerToUpper);
+		event.setLine(1, event.getLine(1).substring(0,1).toUpperCase() + event.getLine(1).substring(1).toLowerCase());
 
     }	
 	
