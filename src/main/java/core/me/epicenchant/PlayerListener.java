@@ -54,27 +54,27 @@ public class PlayerListener implements Listener  {
                 	int enchantid = getEnchantIdByName(sign.getLine(1).toLowerCase());
                 	
                 	// The category decides which of the plugin's enchantment lists the id must
-                	// appear in. "unknow" must match canEnchant's default exactly.
-                	if (canEnchant(ItemId).equals("unknow"))
+                	// appear in. "unknow" must match getItemCategory's default exactly.
+                	if (getItemCategory(ItemId).equals("unknow"))
                 	{
                 		event.getPlayer().sendMessage("§1[§eEpicEnchant§1]§6 You can not enchant this item");
                 		return;
                 	}
                 	
-                	if (canEnchant(ItemId).equals("tool")){
+                	if (getItemCategory(ItemId).equals("tool")){
                 		if (!(plugin.toolsList.contains(enchantid))){
                     		event.getPlayer().sendMessage("§1[§eEpicEnchant§1]§6 You can not enchant this item - Wrong Enchant for this tool.");
                     		return;
                     	}
                 	}
-                	if (canEnchant(ItemId).equals("bow")){
+                	if (getItemCategory(ItemId).equals("bow")){
                 		if (!(plugin.bowList.contains(enchantid))){
                     		event.getPlayer().sendMessage("§1[§eEpicEnchant§1]§6 You can not enchant this item - Wrong Enchant for bow.");
                     		return;
                     	}
                 	}
                 	
-                	if (canEnchant(ItemId).equals("armor")){
+                	if (getItemCategory(ItemId).equals("armor")){
                 		if (!(plugin.armorList.contains(enchantid))){
                     		event.getPlayer().sendMessage("§1[§eEpicEnchant§1]§6 You can not enchant this item - Wrong Enchant for this part of armor.");
                     		return;
@@ -197,7 +197,7 @@ public class PlayerListener implements Listener  {
     /**
      * Maps numeric item type ids to "tool", "bow" or "armor"; every other item is "unknow".
      */
-    private String canEnchant(int itemid) {
+    private String getItemCategory(int itemid) {
     	switch (itemid) {
     	  case 256:  return "tool";  //IRON_SPADE
     	  case 257:  return "tool";  //IRON_PICKAXE
